@@ -1,0 +1,4 @@
+package net.fenrania.voice.bean;
+
+public class ClientBeans {
+}
