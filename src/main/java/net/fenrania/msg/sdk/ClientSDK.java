@@ -7,7 +7,7 @@ import net.fenrania.msg.net.WebClient;
 
 public class ClientSDK {
     private WebClient webclient = new WebClient();
-    private String baseurl = "http://service6.hongshutech.com:8080/sms_send2.do";
+    private String baseurl = System.getProperty("sms.msg.url", "http://service6.hongshutech.com:8080/sms_send2.do");
 
 
     public String sendSms(String username, String password, String phone, String content) throws Exception {

@@ -20,7 +20,7 @@ import net.fenrania.voice.utils.JsonUtils;
  */
 public class ClientSdk {
     private WebClient webclient = new WebClient();
-    private String baseurl = "http://42.120.6.101:8686/";
+    private String baseurl = System.getProperty("sms.voice.url", "http://42.120.6.101:8686/");
 
     public MtResult mt(MtRequest request) throws Exception {
         String url = baseurl+"/ivrapi/mt?uid=" + request.getUid() + "&pwd=" + request.getPwd() + "&phone=" + request.getPhone() + "&content=" + URLEncoder.encode(request.getContent(), "gbk") + "&redirect=" + request.getRedirect() + "&spnumber=" + request.getSpnumber() + "&templateId=" + request.getTemplateId();
