@@ -1,6 +1,7 @@
 package net.fenrania.main;
 
 import static net.fenrania.main.enums.SendTypeEnum.MSG;
+import static net.fenrania.main.enums.SendTypeEnum.VOICE;
 import static net.fenrania.main.enums.SmsTypeEnum.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,12 +17,17 @@ import java.sql.Connection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.ResourceBundle;
 
 import net.fenrania.main.bean.SendSmsBean;
 import net.fenrania.main.enums.SendTypeEnum;
 import net.fenrania.main.enums.SmsTypeEnum;
+import net.fenrania.voice.bean.ReportRequest;
+import net.fenrania.voice.bean.ReportResponse;
+import net.fenrania.voice.bean.TemplateRequest;
+import net.fenrania.voice.sdk.ClientSdk;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -176,6 +182,43 @@ public class SendSmsMessageTest {
 		}
 		assertTrue(SendSmsMessage.makeSmsMessage(bean(REGIST, MSG, "13900000601")));
 		assertEquals("text", last().gateway);
+	}
+
+	@Test
+	public void verificationCodeByVoice() throws Exception {
+		SendSmsBean bean = bean(IDENTITY, VOICE, "13900000700");
+		assertTrue(SendSmsMessage.makeSmsMessage(bean));
+		assertTrue(bean.getVerifyCode().matches("\\d{6}"));
+		String spoken = MessageFormat.format(BUNDLE.getString("sms_identify_template"), USER, bean.getVerifyCode().replaceAll("(\\d)", " $1"))
+				+ BUNDLE.getString("sms_voice_company_sign");
+		assertEquals(spoken, bean.getContents());
+		assertEquals("voice", last().gateway);
+		assertEquals("13900000700", last().phone);
+		assertEquals(spoken + BUNDLE.getString("sms_voice_rehear"), last().text);
+
+		assertFalse("网关拒绝（rc不为200）", SendSmsMessage.makeSmsMessage(bean(IDENTITY, VOICE, "")));
+		assertEquals(1, GatewayStub.accepted.size());
+	}
+
+	@Test
+	public void voiceTemplateUploadAndReports() throws Exception {
+		ClientSdk sdk = new ClientSdk();
+		TemplateRequest template = new TemplateRequest();
+		template.setUid(BUNDLE.getString("sms_voice_merchants_user"));
+		template.setPwd(BUNDLE.getString("sms_voice_merchants_pwd"));
+		template.setBase64Template(Base64.getEncoder().encodeToString("您的验证码为{code}".getBytes("GBK")));
+		String first = sdk.uploadTemplate(template).getTemplateId();
+		assertTrue(first != null && !first.equals(sdk.uploadTemplate(template).getTemplateId()));
+
+		assertTrue(SendSmsMessage.makeSmsMessage(bean(REGIST, VOICE, "13900000800")));
+		ReportRequest request = new ReportRequest();
+		request.setUid(template.getUid());
+		request.setPwd(template.getPwd());
+		ReportResponse response = sdk.getReport(request);
+		assertEquals(1, response.getReports().size());
+		assertEquals("13900000800", response.getReports().get(0).getPhone());
+		assertEquals(last().text, response.getReports().get(0).getContent());
+		assertEquals("已取过的报告不再返回", 0, sdk.getReport(request).getReports().size());
 	}
 
 	@Test
