@@ -31,7 +31,7 @@ public class GatewayStub {
 
     /** Every message accepted so far, oldest first. */
     public static final List<Message> accepted = new CopyOnWriteArrayList<Message>();
-    private static final List<String> templates = new CopyOnWriteArrayList<String>();
+    private static final List<String> templates = new ArrayList<String>();
 
     public static class Message {
         public final String gateway;
@@ -165,7 +165,7 @@ public class GatewayStub {
     }
 
     /** The voice gateway's template upload: rc 200 and the template's id, 400 when a field is missing or not Base64. */
-    private static synchronized String voiceUpload(Map<String, String> p) {
+    private static String voiceUpload(Map<String, String> p) {
         if (anyBlank(p, "uid", "pwd", "content")) {
             return json(400, null, null);
         }
@@ -179,7 +179,7 @@ public class GatewayStub {
     }
 
     /** The voice gateway's reports: the account's accepted mt calls not reported before. */
-    private static synchronized String voiceReport(Map<String, String> p) {
+    private static String voiceReport(Map<String, String> p) {
         if (anyBlank(p, "uid", "pwd")) {
             return json(400, null, null);
         }

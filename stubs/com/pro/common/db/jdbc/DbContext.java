@@ -14,7 +14,7 @@ import com.pro.common.model.Model;
 import com.pro.common.model.ModelList;
 
 public class DbContext implements IDbContext {
-    public static final String DEFAULT_URL = "jdbc:h2:./sms;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:sms_schema.sql'";
+    private static final String DEFAULT_URL = "jdbc:h2:./sms;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:sms_schema.sql'";
 
     @Override
     public Connection getConnection() {
