@@ -127,6 +127,10 @@ public class MessageToDb {
         } catch (Exception e) {
             logger.error(ExceptionHelper.getExceptionDetail(e));
             return true;
+        } finally {
+            if (!transaction) {
+                transactionEnd();
+            }
         }
     }
 

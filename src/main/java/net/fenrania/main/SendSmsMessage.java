@@ -1362,9 +1362,9 @@ public class SendSmsMessage {
 	 */
 	public static String strToConceal(String userId){
 		String subUserId = "";
-		// An empty id returns an empty string. Any other id must be non-null and at least one
-		// character long, since toCharArray and charArray[0] are read next.
-		if("".equals(userId)){
+		// A missing or empty id returns an empty string, since toCharArray and charArray[0] are
+		// read next.
+		if(StringUtils.isEmpty(userId)){
 			return subUserId;
 		}
 		char[] charArray = userId.toCharArray();

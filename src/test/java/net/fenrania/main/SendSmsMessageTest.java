@@ -118,6 +118,7 @@ public class SendSmsMessageTest {
 	public void summaryAndCustomerMessageSendOwnContents() throws Exception {
 		for (SmsTypeEnum type : new SmsTypeEnum[] {SUMMARY, CUSTOMER_MESSAGE}) {
 			SendSmsBean bean = bean(type, MSG, "13900000300");
+			bean.setUserId(null); // 只发给手机号，没有用户ID
 			bean.setContents("周年庆活动今晚开始");
 			assertTrue(SendSmsMessage.makeSmsMessage(bean));
 			assertEquals("周年庆活动今晚开始" + SIGN, last().text);
@@ -129,6 +130,9 @@ public class SendSmsMessageTest {
 	public void refusalsSendAndRecordNothing() throws Exception {
 		sql("INSERT INTO TCC_MOBILE_BLACKLIST(PHONE_NUMBER) VALUES (?)", "13900000400");
 		assertFalse(SendSmsMessage.makeSmsMessage(bean(IDENTITY, MSG, "13900000400")));
+		MessageToDb tool = new MessageToDb();
+		assertFalse(tool.CanSendSms("13900000400"));
+		assertTrue("判断后连接已释放", tool.conn == null || tool.conn.isClosed());
 
 		assertTrue(SendSmsMessage.makeSmsMessage(bean(IDENTITY, MSG, "13900000401")));
 		assertFalse("第二条验证码距上次不足60秒", SendSmsMessage.makeSmsMessage(bean(MODIFY_PWD, MSG, "13900000401")));
